@@ -174,7 +174,11 @@ public class Manager {
 
 	// On time-out a random fighter wins the round
 	private static class NextRun implements Runnable {
+		// The round it was set for, which may have ended before the time-out
+		Player p1 = lutando[0], p2 = lutando[1];
+
 		public void run() {
+			if (lutando[0] != p1 || lutando[1] != p2) return;
 			int i = (int) (2.0D * Math.random());
 			Player vencedor = lutando[i];
 			Player perdedor = i == 0 ? lutando[1] : lutando[0];
@@ -184,6 +188,8 @@ public class Manager {
 	}
 
 	public static void fimDaRodada(Player vencedor, Player perdedor) {
+		lutando[0] = null;
+		lutando[1] = null;
 		vencedor.teleport(lobby);
 		participantesList.add(vencedor);
 		vencedor.setHealth(vencedor.getMaxHealth());
