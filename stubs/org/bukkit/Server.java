@@ -177,7 +177,7 @@ public class Server {
 		return Arrays.stream(items).filter(Objects::nonNull).map(String::valueOf).collect(Collectors.joining(", ", "[", "]"));
 	}
 
-	String look(Player p) {
+	public String look(Player p) {
 		return p.getName() + " at " + p.getLocation() + ", health " + p.health + ", food " + p.food + ", armor "
 				+ Arrays.toString(p.getInventory().getArmorContents()) + ", inventory " + items(p.getInventory().getContents())
 				+ ", can't see " + p.hidden.stream().map(Player::getName).collect(Collectors.toList());
