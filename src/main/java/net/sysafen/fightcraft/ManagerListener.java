@@ -78,7 +78,7 @@ public class ManagerListener implements Listener {
 			if (Manager.participantes.containsKey(e.getPlayer())) {
 				boolean cancel = true;
 				for (String cmd : Main.config.getStringList("Commands")) {
-					if (cmd.toLowerCase().startsWith(e.getMessage().toLowerCase())) {
+					if (e.getMessage().toLowerCase().startsWith(cmd.toLowerCase())) {
 						cancel = false;
 						break;
 					}
