@@ -58,11 +58,6 @@ public class Server {
 		public boolean hasPermission(String permission) {
 			return true;
 		}
-
-		@Override
-		public String getName() {
-			return "CONSOLE";
-		}
 	};
 
 	public Server(File pluginsFolder) {

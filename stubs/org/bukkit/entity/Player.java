@@ -26,7 +26,6 @@ public class Player implements Entity, CommandSender {
 		this.location = location;
 	}
 
-	@Override
 	public String getName() {
 		return name;
 	}
