@@ -60,6 +60,7 @@ class EventTest {
 		Player p = join("Guest")[0];
 		server.chat(p, "/fightcraft start");
 		assertEquals(List.of(text(NOT_HAS_PERMISSION)), p.messages);
+		assertEquals(Manager.FECHADO, Manager.STATUS);
 		p.op = true;
 		server.chat(p, "/fightcraft");
 		assertEquals(text(ADMIN_TYPE), last(p));
