@@ -151,6 +151,8 @@ class EventTest {
 		assertEquals(text(NEXT, "$win:Eli", "$loss:Dan"), last(p[2]));
 		assertTrue(server.look(p[1]).startsWith("Eli at " + LOBBY + ", health 20.0"));
 		assertTrue(p[1].hidden.isEmpty());
+		// The loser is out and not fighting any more, whatever they do before the next round
+		server.quit(p[0]);
 		server.tick(600);
 		assertEquals(text(FIGHTING, "$player1:Fay", "$player2:Gus"), last(p[1]));
 		server.quit(p[3]);
