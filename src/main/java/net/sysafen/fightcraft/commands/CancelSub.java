@@ -14,9 +14,9 @@ public class CancelSub extends SubCommand {
 
 	@Override
 	public void onCommand(CommandSender sender, String[] args) {
-		// Only status 0 counts as idle; any other status is passed to fechar and reported as
+		// Only FECHADO counts as idle; any other status is passed to fechar and reported as
 		// canceled.
-		if (Manager.STATUS == 0) {
+		if (Manager.STATUS == Manager.FECHADO) {
 			Messages.NONE_EVENT.send(sender);
 		} else {
 

@@ -25,8 +25,8 @@ public class FightCommand extends Command {
 			Messages.PLAYER_COMMAND.send(sender);
 			return;
 		}
-		// Joining is allowed only while STATUS is 1; idle and every other state answer NONE_EVENT.
-		if(Manager.STATUS != 1) {
+		// Joining is allowed only while the event is ABERTO; idle and every other state answer NONE_EVENT.
+		if(Manager.STATUS != Manager.ABERTO) {
 			Messages.NONE_EVENT.send(sender);
 			return;
 		}

@@ -15,8 +15,8 @@ public class StartSub extends SubCommand {
 
 	@Override
 	public void onCommand(CommandSender sender, String[] args) {
-		// Only an idle event, status 0, can be opened.
-		if (Manager.STATUS != 0) {
+		// Only an idle event, FECHADO, can be opened.
+		if (Manager.STATUS != Manager.FECHADO) {
 			Messages.EVENT_PENDENT.send(sender);
 		} else {
 
