@@ -54,10 +54,6 @@ public class Player implements Entity, CommandSender {
 		this.food = food;
 	}
 
-	public boolean isDead() {
-		return health <= 0;
-	}
-
 	public void showPlayer(Player player) {
 		hidden.remove(player);
 	}

@@ -44,9 +44,6 @@ public class ManagerListener implements Listener {
 	@EventHandler
 	public void death(PlayerDeathEvent e) {
 		Player p = e.getEntity();
-		if ((p != null) && (p.isDead())) {
-			if (Manager.participantes.containsKey(p));
-		}
 		Bukkit.getScheduler().runTaskLater(Main.plugin, new DeathRunnable(p), 1);
 	}
 
