@@ -33,7 +33,7 @@ public abstract class Command implements CommandExecutor {
 	public abstract void onCommand(CommandSender sender, String[] args);
 
 	@Override
-	public boolean onCommand(CommandSender sender, org.bukkit.command.Command arg1, String arg2, String[] args) {
+	public boolean onCommand(CommandSender sender, org.bukkit.command.Command command, String label, String[] args) {
 
 		// Always returns true, so Bukkit never prints the usage text.
 		if (!hasPermission(sender)) {
